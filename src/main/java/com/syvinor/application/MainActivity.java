@@ -100,6 +100,7 @@ public class MainActivity extends Activity{
        // to start and stop battery service
        appServiceStartStop      = new Intent(getApplicationContext(), NewService.class);
        batteryChangeListnerIntent = new Intent(getApplicationContext(), BatteryChangeListnerService.class);
+       startService(batteryChangeListnerIntent);
        // to get current battery status
        
        ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
@@ -389,10 +390,10 @@ public class MainActivity extends Activity{
 				int isAlreadyConnected = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);  
 				
 				float batteryCapacity = getBatteryCapacity();
+				int hours;
+				int minutes;
+				int totalTomin;
 				if (isAlreadyConnected!=0) {
-					int hours;
-					int minutes;
-					int totalTomin;
 					
 					textRemainingTime.setText(getResources().getString(R.string.remaining_time));
 					// Minutes to full = capacity / charge current * 60 * (100 - level) / 100. With
