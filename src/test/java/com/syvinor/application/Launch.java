@@ -14,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The start command (see README), not a test: Robolectric stands in for the phone. It sends the
@@ -30,6 +33,9 @@ public class Launch {
 	@Test
 	public void start() {
 		device.battery(level, plugged).launch().waitFor(2000);
+		// The phone's media player can read the sound file that the app copied on its first start.
+		String ringPath = device.top().getSharedPreferences("Notification_Mode", 0).getString("ringPath", "");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ringPath), new MediaInfo(1000, 0));
 		show("start");
 		for (String step : System.getProperty("steps", "").split(",")) {
 			if (step.isEmpty()) continue;
@@ -54,9 +60,9 @@ public class Launch {
 		System.out.println("  services: " + device.services.keySet());
 		NewService alarm = device.services.containsKey(NewService.class.getName())
 				? (NewService) device.services.get(NewService.class.getName()).get() : null;
-		if (alarm != null && (alarm.mediaPlayer != null || alarm.vibrator != null || alarm.notificationManager != null)) {
-			System.out.println("  ALARM: " + (alarm.mediaPlayer != null ? "ringing" : alarm.vibrator != null ? "vibrating" : "LED notification"));
-		}
+		if (alarm != null && alarm.mediaPlayer != null && alarm.mediaPlayer.isPlaying()) System.out.println("  ALARM: ringing");
+		if (alarm != null && alarm.vibrator != null) System.out.println("  ALARM: vibrating");
+		if (alarm != null && alarm.notificationManager != null) System.out.println("  ALARM: notification with lights");
 	}
 
 	static Dialog dialog() {

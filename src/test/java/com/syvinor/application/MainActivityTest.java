@@ -105,24 +105,27 @@ public class MainActivityTest {
 	@Test
 	public void startButtonTogglesTheAlarmAndTheServiceOnlyWhenConnected() {
 		MainActivity activity = launch(40, 0);
-		device.app.clearStartedServices();
 		assertEquals("Stop", activity.textStart.getText().toString());
 		assertEquals(R.drawable.stop, drawable(activity.start));
 
-		device.tap("start");
+		activity.start.performClick();
 		assertEquals("Start", activity.textStart.getText().toString());
 		assertEquals(R.drawable.start, drawable(activity.start));
 		assertEquals(0, prefs().getInt("isListnerStart", -1));
 		assertEquals("Full Battery Alarm is Stoped", ShadowToast.getTextOfLatestToast());
-		assertNull(device.app.peekNextStartedService());
+		activity.start.performClick();
+		assertEquals(1, prefs().getInt("isListnerStart", -1));
+		assertEquals("Full Battery Alarm is Running", ShadowToast.getTextOfLatestToast());
+		// Not plugged in: NewService is neither stopped nor started.
+		assertNull(device.app.getNextStoppedService());
+		assertNull(device.app.getNextStartedService());
 
 		prefs().edit().putInt("isConnected", 1).commit();
 		activity.start.performClick();
-		assertEquals("Stop", activity.textStart.getText().toString());
-		assertEquals(1, prefs().getInt("isListnerStart", -1));
-		assertEquals(NewService.class.getName(), device.app.getNextStartedService().getComponent().getClassName());
-		activity.start.performClick();
 		assertEquals(NewService.class.getName(), device.app.getNextStoppedService().getComponent().getClassName());
+		activity.start.performClick();
+		assertEquals("Stop", activity.textStart.getText().toString());
+		assertEquals(NewService.class.getName(), device.app.getNextStartedService().getComponent().getClassName());
 	}
 
 	@Test
