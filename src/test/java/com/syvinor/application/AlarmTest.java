@@ -2,6 +2,7 @@ package com.syvinor.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -30,31 +31,27 @@ public class AlarmTest {
 	final Context context = RuntimeEnvironment.getApplication();
 	final SharedPreferences prefs = context.getSharedPreferences("Notification_Mode", Context.MODE_PRIVATE);
 
-	boolean alarmRunning() {
-		return device.services.containsKey(NewService.class.getName());
-	}
-
 	NewService alarm() {
-		return (NewService) device.services.get(NewService.class.getName()).get();
+		return device.service(NewService.class);
 	}
 
 	@Test
 	public void chargerWatchSavesTheConnectionAndRunsTheAlarmOnlyWhileItIsOn() {
 		device.battery(40, 0).launch();
-		assertTrue(device.services.containsKey(BatteryChangeListnerService.class.getName()));
+		assertNotNull(device.service(BatteryChangeListnerService.class));
 		assertEquals(0, prefs.getInt("isConnected", -1));
-		assertFalse(alarmRunning());
+		assertNull(alarm());
 
 		device.battery(40, AC);
 		assertEquals(1, prefs.getInt("isConnected", -1));
-		assertTrue(alarmRunning());
+		assertNotNull(alarm());
 		device.battery(41, 0);
 		assertEquals(0, prefs.getInt("isConnected", -1));
-		assertFalse(alarmRunning());
+		assertNull(alarm());
 
 		device.tap("start").battery(42, AC);
 		assertEquals(1, prefs.getInt("isConnected", -1));
-		assertFalse(alarmRunning());
+		assertNull(alarm());
 	}
 
 	@Test
@@ -76,7 +73,7 @@ public class AlarmTest {
 		assertSame(player, alarm().mediaPlayer);
 
 		device.tap("start");
-		assertFalse(alarmRunning());
+		assertNull(alarm());
 		assertEquals(State.END, shadowOf(player).getState());
 	}
 
@@ -89,7 +86,7 @@ public class AlarmTest {
 		assertTrue(shadowOf(vibrator).isVibrating());
 		assertEquals(0, shadowOf(vibrator).getRepeat());
 		device.battery(100, 0);
-		assertFalse(alarmRunning());
+		assertNull(alarm());
 		assertTrue(shadowOf(vibrator).isCancelled());
 
 		NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

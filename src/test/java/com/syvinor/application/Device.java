@@ -46,6 +46,12 @@ class Device {
 		return activities.peek().get();
 	}
 
+	/** The running instance of the service, or null when it is not running. */
+	<T extends Service> T service(Class<T> type) {
+		ServiceController<? extends Service> service = services.get(type.getName());
+		return service == null ? null : type.cast(service.get());
+	}
+
 	Device tap(String id) {
 		top().findViewById(top().getResources().getIdentifier(id, "id", top().getPackageName())).performClick();
 		return run();

@@ -58,8 +58,7 @@ public class Launch {
 		print(device.top().getWindow().getDecorView().findViewById(android.R.id.content), "  ");
 		if (dialog() != null) print(dialog().findViewById(android.R.id.content), "  dialog: ");
 		System.out.println("  services: " + device.services.keySet());
-		NewService alarm = device.services.containsKey(NewService.class.getName())
-				? (NewService) device.services.get(NewService.class.getName()).get() : null;
+		NewService alarm = device.service(NewService.class);
 		if (alarm != null && alarm.mediaPlayer != null && alarm.mediaPlayer.isPlaying()) System.out.println("  ALARM: ringing");
 		if (alarm != null && alarm.vibrator != null) System.out.println("  ALARM: vibrating");
 		if (alarm != null && alarm.notificationManager != null) System.out.println("  ALARM: notification with lights");
