@@ -109,8 +109,8 @@ public class MainActivity extends Activity{
        batteryStatus = this.registerReceiver(null, ifilter);
        
        isConnected();
-       // updateBattery and allInfo each replace handler and runable. Both posted loops keep
-       // running on their own, and the fields refer only to the last one.
+       // updateBattery creates handler and allInfo posts on it too, so onDestroy stops both loops.
+       // Each replaces runable, which refers only to the last one.
        updateBattery();
        allInfo();
        audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
@@ -361,7 +361,6 @@ public class MainActivity extends Activity{
 	// it shows remaining time for Connected  or Deducting to fill or empty full battery 
 	public void allInfo(){
   	  
-		handler = new Handler();
 		runable = new Runnable(){
 			@Override
 			public void run(){
@@ -635,5 +634,11 @@ public class MainActivity extends Activity{
     	  refreshActivity(); 
       }
       super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+      handler.removeCallbacksAndMessages(null);
+      super.onDestroy();
     }
 }

@@ -85,6 +85,16 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void leavingTheScreenStopsItsBatteryLoops() {
+		SeekBar bar = launch(40, AC).batteryProgress;
+		int progress = bar.getProgress();
+		String time = MainActivity.remainingTime.getText().toString();
+		device.back().waitFor(2000);
+		assertEquals(progress, bar.getProgress());
+		assertEquals(time, MainActivity.remainingTime.getText().toString());
+	}
+
+	@Test
 	public void timeEstimateIsTimeToFullWhilePluggedAndTimeLeftUnplugged() {
 		// Robolectric's PowerProfile gives 1000 mAh.
 		launch(40, AC);
