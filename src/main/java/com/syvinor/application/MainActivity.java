@@ -79,23 +79,23 @@ public class MainActivity extends Activity{
        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
        // for battery representation
-       batteryProgress = (SeekBar) findViewById(R.id.batteryProgress);
+       batteryProgress = findViewById(R.id.batteryProgress);
        // parseInt throws at startup if the level string resource is not a plain integer.
        fullChargePercentage = Integer.parseInt(getResources().getString(R.string.level));
        
        // for finding view
-       start = (ImageView) findViewById(R.id.start);
-       textStart = (TextView) findViewById(R.id.textStart);
-       volumeAdjust = (ImageView) findViewById(R.id.volmueAdjust);
-       setting = (ImageView) findViewById(R.id.setting);
+       start = findViewById(R.id.start);
+       textStart = findViewById(R.id.textStart);
+       volumeAdjust = findViewById(R.id.volmueAdjust);
+       setting = findViewById(R.id.setting);
        
-       ringerMode = (ImageView) findViewById(R.id.ringerMode);
-       vibrateMode = (ImageView) findViewById(R.id.vibrateMode);
-       LEDMode = (ImageView) findViewById(R.id.LEDMode);
+       ringerMode = findViewById(R.id.ringerMode);
+       vibrateMode = findViewById(R.id.vibrateMode);
+       LEDMode = findViewById(R.id.LEDMode);
        
-       batteryPercentage = (TextView)findViewById(R.id.batteryPercentage);
-       remainingTime = (TextView)findViewById(R.id.remainingTime);
-       textRemainingTime = (TextView)findViewById(R.id.textRemainingTime);
+       batteryPercentage = findViewById(R.id.batteryPercentage);
+       remainingTime = findViewById(R.id.remainingTime);
+       textRemainingTime = findViewById(R.id.textRemainingTime);
        
        // to start and stop battery service
        appServiceStartStop      = new Intent(getApplicationContext(), NewService.class);
@@ -375,7 +375,7 @@ public class MainActivity extends Activity{
 				
 				// Charge currents are fixed mA figures per plug type. An unrecognised plug value
 				// keeps 500 mA.
-				float chargingCurrent = (float) 500.0f;
+				float chargingCurrent = 500.0f;
 				
 			    if(plugged == BatteryManager.BATTERY_PLUGGED_AC){
 			    	chargingCurrent  = 936.0f;
@@ -546,7 +546,7 @@ public class MainActivity extends Activity{
 		Dialog setting = new Dialog(this);
 		setting.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setting.setContentView(R.layout.volumesetting);
-		setRingtoneVolume = (SeekBar) setting.findViewById(R.id.setRingtoneVolume);
+		setRingtoneVolume = setting.findViewById(R.id.setRingtoneVolume);
 		setting.show();
 		
 		MasterVolumeControl.volumeControls(getApplicationContext(), setRingtoneVolume);

@@ -19,7 +19,7 @@ public class SettingActivity extends Activity {
 		setContentView(R.layout.activity_setting);
 		sharedPref = getSharedPreferences("Notification_Mode", Context.MODE_PRIVATE);
 
-		RadioGroup language = (RadioGroup) findViewById(R.id.language);
+		RadioGroup language = findViewById(R.id.language);
 		language.check(sharedPref.getInt("SelectLanguage", 1) == 2 ? R.id.hindi : R.id.english);
 		language.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 

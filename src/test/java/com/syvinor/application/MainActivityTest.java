@@ -165,7 +165,7 @@ public class MainActivityTest {
 		launch(40, 0);
 		prefs().edit().putInt("ringVolume", 7).commit();
 		device.tap("volmueAdjust");
-		SeekBar bar = (SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.setRingtoneVolume);
+		SeekBar bar = ShadowDialog.getLatestDialog().findViewById(R.id.setRingtoneVolume);
 		assertEquals(7, bar.getProgress());
 		bar.setProgress(3);
 		assertEquals(3, prefs().getInt("ringVolume", -1));
