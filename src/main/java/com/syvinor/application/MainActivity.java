@@ -354,7 +354,6 @@ public class MainActivity extends Activity{
 		// A nonzero EXTRA_PLUGGED means a charger is attached, and the value gives its type.
 		isAlreadyConnected = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
 	  	int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-	  	int status = batteryStatus.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 	  	batteryPercentage.setText(level+" %");
 	}
 	
@@ -365,12 +364,9 @@ public class MainActivity extends Activity{
 			@Override
 			public void run(){
 		  	    batteryLevel             = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-				int batteryVoltage       = batteryStatus.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
 				int plugged              = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
-				int level                = batteryLevel;
 				
-				String unit = " %";
-				batteryPercentage.setText(level+unit);
+				batteryPercentage.setText(batteryLevel+" %");
 				float remainingBattery = 100 - batteryLevel;
 				
 				// Charge currents are fixed mA figures per plug type. An unrecognised plug value
@@ -401,9 +397,7 @@ public class MainActivity extends Activity{
 					float totalToh = batteryCapacity / chargingCurrent ; 
 					int totalTomins = (int) (totalToh * 60);
 
-					float rembat = (float)totalTomins * remainingBattery;
-					float rembat2 = (float)rembat /(float) 100;
-					totalTomin = (int) rembat2;
+					totalTomin = (int) (totalTomins * remainingBattery / 100);
 					
 					hours = totalTomin / 60;
 					minutes = totalTomin % 60;
@@ -432,9 +426,7 @@ public class MainActivity extends Activity{
 					float totalToh = batteryCapacity / 95.0f ; 
 					int totalTomins = (int) (totalToh * 60);
 
-					float remmah = (float)batteryLevel * (float)totalTomins;
-					float reminmah = remmah / (float)100;
-					totalTomin = (int) reminmah;
+					totalTomin = (int) ((float)batteryLevel * totalTomins / 100);
 					hours = totalTomin/60;
 					minutes = totalTomin%60;
 					
