@@ -46,7 +46,7 @@ public class MainActivity extends Activity{
 	int fullChargePercentage;
 	IntentFilter ifilter;
 	Intent batteryStatus, batteryChangeListnerIntent;
-	int defaultValue;
+	int screenLanguage;
 	// for alarm setting
 	
 	ImageView ringerMode, vibrateMode, LEDMode;
@@ -64,7 +64,7 @@ public class MainActivity extends Activity{
         
         sharedPref = getSharedPreferences("Notification_Mode",Context.MODE_PRIVATE);
         // Remembered so onResume can detect a language change and rebuild the screen.
-        defaultValue = sharedPref.getInt("SelectLanguage", 1);
+        screenLanguage = sharedPref.getInt("SelectLanguage", 1);
         /*To Change language*/
         if(sharedPref.getInt("SelectLanguage", 1)==2){
         	// The language must be applied before setContentView so the inflated layout picks up
@@ -247,7 +247,7 @@ public class MainActivity extends Activity{
 				// the user cannot move the battery bar
 				if(fromUser)
 				{
-					seekBar.setProgress(bl);
+					seekBar.setProgress(sweepLevel);
 									
 				}
 				
@@ -347,7 +347,7 @@ public class MainActivity extends Activity{
      	  sharedPref = getSharedPreferences("Notification_Mode", Context.MODE_PRIVATE);
 	}
 	
-	int bl;
+	int sweepLevel;
 	
 	// to check device is connected or not
 	public void isConnected(){
@@ -387,7 +387,7 @@ public class MainActivity extends Activity{
 				float batteryCapacity = getBatteryCapacity();
 				int hours;
 				int minutes;
-				int totalTomin;
+				int remainingMinutes;
 				if (isAlreadyConnected!=0) {
 					
 					textRemainingTime.setText(getResources().getString(R.string.remaining_time));
@@ -397,10 +397,10 @@ public class MainActivity extends Activity{
 					float totalToh = batteryCapacity / chargingCurrent ; 
 					int totalTomins = (int) (totalToh * 60);
 
-					totalTomin = (int) (totalTomins * remainingBattery / 100);
+					remainingMinutes = (int) (totalTomins * remainingBattery / 100);
 					
-					hours = totalTomin / 60;
-					minutes = totalTomin % 60;
+					hours = remainingMinutes / 60;
+					minutes = remainingMinutes % 60;
 					
 					// Hours get a leading zero only below 10, and minutes likewise. 100 hours or
 					// more print as three digits.
@@ -426,9 +426,9 @@ public class MainActivity extends Activity{
 					float totalToh = batteryCapacity / 95.0f ; 
 					int totalTomins = (int) (totalToh * 60);
 
-					totalTomin = (int) ((float)batteryLevel * totalTomins / 100);
-					hours = totalTomin/60;
-					minutes = totalTomin%60;
+					remainingMinutes = (int) ((float)batteryLevel * totalTomins / 100);
+					hours = remainingMinutes/60;
+					minutes = remainingMinutes%60;
 					
 					// Always overwritten by one of the padded branches below.
 					remainingTime.setText(""+hours+" : "+minutes);
@@ -462,7 +462,7 @@ public class MainActivity extends Activity{
 		
 		
 		handler = new Handler();
-		// Charging animation: while plugged in below 100 %, bl climbs by one every 100 ms from the
+		// Charging animation: while plugged in below 100 %, sweepLevel climbs by one every 100 ms from the
 		// current level and restarts at the level once the bar reaches 100. At level 40 a sweep is
 		// 61 ticks, about 6 s. Unplugged, the bar simply tracks the level.
 		runable = new Runnable(){
@@ -473,7 +473,7 @@ public class MainActivity extends Activity{
 				// A progress of 0 means the bar has not been drawn yet, so the sweep starts from
 				// the real level rather than from 0.
 				if (batteryProgress.getProgress()==0) {
-					bl = batteryLevel;
+					sweepLevel = batteryLevel;
 				}
 				
 				ifilter       = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
@@ -487,15 +487,15 @@ public class MainActivity extends Activity{
 		  				  batteryProgress.setProgress(100);
 						  	  } else {
 						  		  if(batteryProgress.getProgress()==100){
-						  			  bl = batteryLevel;
+						  			  sweepLevel = batteryLevel;
 						  		  }
-			  			  batteryProgress.setProgress(bl);
-			  			  bl++;
+			  			  batteryProgress.setProgress(sweepLevel);
+			  			  sweepLevel++;
 							handler.postDelayed(this, 100);  
 						  	  }
 		  	  		  } else {
 		  	  			  batteryProgress.setProgress(batteryLevel);
-		  	  			  bl = batteryLevel;
+		  	  			  sweepLevel = batteryLevel;
 		  				handler.postDelayed(this, 100);  
 					  	  }
 				  	  }
@@ -535,11 +535,11 @@ public class MainActivity extends Activity{
 	// Volume adjust dailog
 	public void volumeControlDialog() {
 		// A new dialog is built on every tap, and the volume bar is bound after it is shown.
-		Dialog setting = new Dialog(this);
-		setting.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setting.setContentView(R.layout.volumesetting);
-		setRingtoneVolume = setting.findViewById(R.id.setRingtoneVolume);
-		setting.show();
+		Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.volumesetting);
+		setRingtoneVolume = dialog.findViewById(R.id.setRingtoneVolume);
+		dialog.show();
 		
 		MasterVolumeControl.volumeControls(getApplicationContext(), setRingtoneVolume);
 	}
@@ -617,11 +617,11 @@ public class MainActivity extends Activity{
   
     @Override
     protected void onResume() {
-      // A language stored since this screen was created triggers a restart. defaultValue is
+      // A language stored since this screen was created triggers a restart. screenLanguage is
       // updated first so this instance does not restart again.
-      if (sharedPref.getInt("SelectLanguage", 1)!=defaultValue) {
+      if (sharedPref.getInt("SelectLanguage", 1)!=screenLanguage) {
     	  
-    	  defaultValue = sharedPref.getInt("SelectLanguage", 1);
+    	  screenLanguage = sharedPref.getInt("SelectLanguage", 1);
     	  
     	  refreshActivity(); 
       }
