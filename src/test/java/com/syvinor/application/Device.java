@@ -32,8 +32,7 @@ class Device {
 	Device battery(int level, int plugged) {
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_LEVEL, level)
-				.putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
-				.putExtra(BatteryManager.EXTRA_VOLTAGE, 4200));
+				.putExtra(BatteryManager.EXTRA_PLUGGED, plugged));
 		return run();
 	}
 

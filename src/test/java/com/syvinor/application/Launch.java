@@ -3,6 +3,8 @@ package com.syvinor.application;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.os.BatteryManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -34,13 +36,13 @@ public class Launch {
 	public void start() {
 		device.battery(level, plugged).launch().waitFor(2000);
 		// The phone's media player can read the sound file that the app copied on its first start.
-		String ringPath = device.top().getSharedPreferences("Notification_Mode", 0).getString("ringPath", "");
+		String ringPath = device.top().getSharedPreferences("Notification_Mode", Context.MODE_PRIVATE).getString("ringPath", "");
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ringPath), new MediaInfo(1000, 0));
 		show("start");
 		for (String step : System.getProperty("steps", "").split(",")) {
 			if (step.isEmpty()) continue;
 			if (step.endsWith("%")) device.battery(level = Integer.parseInt(step.replace("%", "")), plugged);
-			else if (step.endsWith("plug")) device.battery(level, plugged = step.equals("plug") ? 1 : 0);
+			else if (step.endsWith("plug")) device.battery(level, plugged = step.equals("plug") ? BatteryManager.BATTERY_PLUGGED_AC : 0);
 			else if (step.equals("back") && dialog() != null) dialog().dismiss();
 			else if (step.equals("back")) device.back();
 			else device.tap(step);
